@@ -94,6 +94,7 @@ public class Huuk extends Game {
         // Hook 0 is always owned, so there is always at least one hook to use.
         preferences.putBoolean("hook0", true).flush();
 		preferences.putInteger("highscore", preferences.getInteger("highscore", 0)).flush();
+		preferences.putBoolean("musicIsOn", preferences.getBoolean("musicIsOn", true)).flush();
 
 
 		// Screens are built after assets and preferences, as their constructors read them.
