@@ -46,8 +46,7 @@ public class Rope {
 
     /**
      * The player's thereIsARopeJoint flag guards the destroy, so no joint is destroyed twice. The
-     * new joint comes from the stored def with only maxLength changed, and it is not saved to
-     * ropeJoint.
+     * new joint comes from the stored def with only maxLength changed, and replaces ropeJoint.
      */
     public void reset(float length){
         if (player.thereIsARopeJoint) {
@@ -56,7 +55,7 @@ public class Rope {
         player.thereIsARopeJoint = false;
 
         ropeJointDef.maxLength = length;
-        world.createJoint(ropeJointDef);
+        ropeJoint = (RopeJoint) world.createJoint(ropeJointDef);
 
 
     }

@@ -25,6 +25,7 @@ import org.junit.Before;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.IntBuffer;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -93,6 +94,20 @@ public abstract class HeadlessGame {
 
     protected Sound sound(String name) {
         return sounds.get("sounds/" + name);
+    }
+
+    /** Presses the menu's Play button, the first actor on its stage. */
+    protected void pressPlay() {
+        tap(game.menuScreen.stage.getActors().first());
+    }
+
+    /** Reads a field the game keeps private (a class for a static field). */
+    @SuppressWarnings("unchecked")
+    protected static <T> T field(Object owner, String name) throws ReflectiveOperationException {
+        Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner instanceof Class ? null : owner);
     }
 
     /** Presses an actor as a finger would: touchDown, then touchUp, at its centre. */

@@ -582,11 +582,12 @@ public class PlayScreen implements Screen {
             this.player.hook.draw(this.game.batch);
         }
         for (int i = 0; i < 64; i++) {
-            this.jetpackFlame[i].draw(this.game.batch);
+            if (this.jetpackFlame[i].timer <= this.jetpackFlame[i].animation.getAnimationDuration()) {
+                this.jetpackFlame[i].draw(this.game.batch);
+            }
         }
         this.player.draw(this.game.batch);
-        // Only fireballs that are still animating are drawn. The jetpack flames above are drawn
-        // without this check.
+        // Only fireballs that are still animating are drawn, as for the jetpack flames above.
         for (Fireball fireball : lavaFireballs) {
             if (fireball.timer <= fireball.animation.getAnimationDuration()) {
                 fireball.draw(this.game.batch);
@@ -663,10 +664,9 @@ public class PlayScreen implements Screen {
 
     public void adMethod() {
         // counter goes up once per resetLevel. An ad is loaded when the count is 1 and shown when
-        // it is 4, after which the count goes back to 0, so a load is always triggered again
-        // before the next show. If the count has gone past 4 without this being called, it never
-        // matches again.
-        if (this.counter == 4) {
+        // it is 4 or more, after which the count goes back to 0, so a load is always triggered
+        // again before the next show.
+        if (this.counter >= 4) {
             this.counter = 0;
             adHandler.showAd();
         }

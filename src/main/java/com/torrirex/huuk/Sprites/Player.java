@@ -362,13 +362,13 @@ public class Player extends Sprite {
                 break;
         }
 
-        // Flips the shared region to face movement; skipped once playerIsDead so the death
+        // Flips the shared region to face movement; skipped once isDead so the death
         // animation keeps its orientation. The flags make sure a region is flipped only when its
         // current facing differs.
-        if ((body.getLinearVelocity().x < 0 || !runningRight) && !region.isFlipX() && !playerIsDead) {
+        if ((body.getLinearVelocity().x < 0 || !runningRight) && !region.isFlipX() && !isDead) {
             region.flip(true, false);
             runningRight = false;
-        } else if ((body.getLinearVelocity().x > 0 || runningRight) && region.isFlipX() && !playerIsDead) {
+        } else if ((body.getLinearVelocity().x > 0 || runningRight) && region.isFlipX() && !isDead) {
             region.flip(true, false);
             runningRight = true;
         }

@@ -29,6 +29,7 @@ public class Shooter extends Enemy {
 
 
     private int projectileIndex;
+    private Projectile[] projectiles;
 
     public float startX, startY;
 
@@ -64,6 +65,11 @@ public class Shooter extends Enemy {
 
         defineEnemy();
         projectileIndex = 0;
+        // Each projectile lives two seconds and one is fired every two seconds, so two are enough.
+        projectiles = new Projectile[2];
+        for (int i = 0; i < projectiles.length; i++) {
+            projectiles[i] = new Projectile(this, screen);
+        }
         startX = polyline.getVertices()[0];
         startY = polyline.getVertices()[1];
 
@@ -111,6 +117,17 @@ public class Shooter extends Enemy {
         body.setActive(true);
         timer += dt;
         projectileTimer += dt;
+        if (!killed && projectileTimer > 2f) {
+            if (projectiles[projectileIndex].inPool) {
+                projectiles[projectileIndex].inPool = false;
+                projectiles[projectileIndex].reset();
+                projectileIndex = (projectileIndex + 1) % projectiles.length;
+            }
+            projectileTimer = 0f;
+        }
+        for (Projectile projectile : projectiles) {
+            projectile.update(dt);
+        }
 
     }
 
@@ -145,6 +162,11 @@ public class Shooter extends Enemy {
     public void draw(){
         if(!killed) {
             super.draw(playScreen.game.batch);
+        }
+        for (Projectile projectile : projectiles) {
+            if (!projectile.inPool) {
+                projectile.draw(playScreen.game.batch);
+            }
         }
 
     }
