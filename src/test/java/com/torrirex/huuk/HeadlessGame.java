@@ -124,7 +124,7 @@ public abstract class HeadlessGame {
         actor.fire(touch(actor, InputEvent.Type.touchUp));
     }
 
-    private static InputEvent touch(Actor actor, InputEvent.Type type) {
+    protected static InputEvent touch(Actor actor, InputEvent.Type type) {
         Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
         InputEvent event = new InputEvent();
         event.setType(type);
