@@ -1,27 +1,18 @@
 // Stand-in for Google Mobile Ads' AdRequest, which Maven Central does not serve. Ads are not
-// rebuilt here: a request only carries the test devices it was built with.
+// rebuilt here, so a request carries nothing for a server.
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class AdRequest {
-    private final List<String> testDevices;
-
-    private AdRequest(List<String> testDevices) {
-        this.testDevices = testDevices;
+    private AdRequest() {
     }
 
     public static class Builder {
-        private final List<String> testDevices = new ArrayList<String>();
-
         public Builder addTestDevice(String deviceId) {
-            testDevices.add(deviceId);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(new ArrayList<String>(testDevices));
+            return new AdRequest();
         }
     }
 }
