@@ -413,8 +413,8 @@ public class B2WorldCreator {
 		return crystals;
 	}
 	/**
-	 * Ground bodies belong to the world and are destroyed through it. Sprites release their own
-	 * resources.
+	 * Ground bodies belong to the world and are destroyed through it, and the shared shape is
+	 * released. Sprites release their own resources.
 	 */
 	public void dispose()
 	{
@@ -438,5 +438,10 @@ public class B2WorldCreator {
 		{
 			shooter.dispose();
 		}
+		for (Lava lava:lavas)
+		{
+			lava.dispose();
+		}
+		shape.dispose();
 	}
 }

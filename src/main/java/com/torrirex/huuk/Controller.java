@@ -36,13 +36,12 @@ public class Controller extends Stage {
 		jetpack.addListener(new ClickListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-				// The jetpack stays off while the fuel can's timer counts. The sound still plays
+				// The jetpack stays off while the fuel can's timer counts. The sound still loops
 				// whenever music is on.
 				if (!playScreen.fuelCan.timerCounts) {
 					playScreen.getPlayer().jetpack=true;
 				}
 				if(playScreen.game.preferences.getBoolean("musicIsOn")){
-					playScreen.getPlayer().jetpackSound.play(0.5f);
 					playScreen.getPlayer().jetpackSound.loop(0.5f);
 				}
 				return super.touchDown(event, x, y, pointer, button);

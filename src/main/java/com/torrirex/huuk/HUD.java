@@ -96,6 +96,9 @@ public class HUD {
         playScreen.game.batch.begin();
         drawTimer();
         drawCrystalCounter();
+        for(int i = 0; i < playScreen.getPlayer().lifes; i++){
+            life[i].draw(playScreen.game.batch);
+        }
         playScreen.game.batch.end();
     }
 

@@ -170,7 +170,10 @@ public class HookGiver {
     }
 
     public void dispose(){
-
+        for (Sprite sprite : sprites) {
+            sprite.getTexture().dispose();
+        }
+        stage.dispose();
     }
 
 }

@@ -141,7 +141,14 @@ public class Huuk extends Game {
 	@Override
 	public void dispose () {
 		super.dispose();
+		menuScreen.dispose();
+		playScreen.dispose();
+		credits.dispose();
+		yourHookScreen.dispose();
 		batch.dispose();
+		icons.dispose();
+		hookAndRope.dispose();
+		titles.dispose();
 		manager.dispose();
 	}
 

@@ -102,12 +102,15 @@ public class WorldContactListener implements ContactListener {
                 //Find out which part of the collision is the player's foot, set their onGround boolean to be true, and set the contact between the player's foot and the ground to be true
                 if (fixtureA.getFilterData().categoryBits == 1024) {
                     ((Player) fixtureA.getUserData()).onGround = true;
+                    ((Player) fixtureA.getUserData()).footGroundContacts++;
                     ((Player) fixtureA.getUserData()).playerBodyInContact[0] = true;
                 } else {
                     ((Player) fixtureB.getUserData()).playerBodyInContact[0] = true;
                     ((Player) fixtureB.getUserData()).onGround = true;
+                    ((Player) fixtureB.getUserData()).footGroundContacts++;
                 }
-                // endContact case 1026 sets onGround back to false on any foot ground separation.
+                // endContact case 1026 sets onGround back to false once the foot has left every
+                // ground fixture.
                 break;
 
             //Player body ground collision
@@ -116,10 +119,12 @@ public class WorldContactListener implements ContactListener {
                 //Find out which part of the collision is the player, set their touchingGround boolean and the body contact to be true
                 if(fixtureA.getFilterData().categoryBits == 16) {
                     ((Player) fixtureA.getUserData()).touchingGround = true;
+                    ((Player) fixtureA.getUserData()).bodyGroundContacts++;
                     ((Player) fixtureA.getUserData()).playerBodyInContact[2] = true;
                 }
                 else {
                     ((Player) fixtureB.getUserData()).touchingGround = true;
+                    ((Player) fixtureB.getUserData()).bodyGroundContacts++;
                     ((Player) fixtureB.getUserData()).playerBodyInContact[2] = true;
                 }
                 break;
@@ -218,14 +223,16 @@ public class WorldContactListener implements ContactListener {
             //Player foot ground contact
             case 1026:
 
-                //If the player's foot is no longer in contact with the ground, they are no longer on the ground, and the contact with the ground is now false
+                //If the player's foot is no longer in contact with any ground, they are no longer on the ground, and the contact with the ground is now false
                 if (fixtureA.getFilterData().categoryBits == 1024) {
-                    ((Player) fixtureA.getUserData()).playerBodyInContact[0] = false;
-                    ((Player) fixtureA.getUserData()).onGround = false;
+                    ((Player) fixtureA.getUserData()).footGroundContacts--;
+                    ((Player) fixtureA.getUserData()).playerBodyInContact[0] = ((Player) fixtureA.getUserData()).footGroundContacts > 0;
+                    ((Player) fixtureA.getUserData()).onGround = ((Player) fixtureA.getUserData()).footGroundContacts > 0;
                 }
                 else {
-                    ((Player) fixtureB.getUserData()).playerBodyInContact[0] = false;
-                    ((Player) fixtureB.getUserData()).onGround = false;
+                    ((Player) fixtureB.getUserData()).footGroundContacts--;
+                    ((Player) fixtureB.getUserData()).playerBodyInContact[0] = ((Player) fixtureB.getUserData()).footGroundContacts > 0;
+                    ((Player) fixtureB.getUserData()).onGround = ((Player) fixtureB.getUserData()).footGroundContacts > 0;
                 }
                 break;
 
@@ -242,14 +249,16 @@ public class WorldContactListener implements ContactListener {
             //Player body ground contact
             case 18:
 
-                //If the player is no longer in contact with the ground, they are no longer touching the ground, and the contact with the ground is now false
+                //If the player is no longer in contact with any ground, they are no longer touching the ground, and the contact with the ground is now false
                 if(fixtureA.getFilterData().categoryBits == 16) {
-                    ((Player) fixtureA.getUserData()).touchingGround = false;
-                    ((Player) fixtureA.getUserData()).playerBodyInContact[2] = false;
+                    ((Player) fixtureA.getUserData()).bodyGroundContacts--;
+                    ((Player) fixtureA.getUserData()).touchingGround = ((Player) fixtureA.getUserData()).bodyGroundContacts > 0;
+                    ((Player) fixtureA.getUserData()).playerBodyInContact[2] = ((Player) fixtureA.getUserData()).bodyGroundContacts > 0;
                 }
                 else{
-                    ((Player) fixtureB.getUserData()).touchingGround = false;
-                    ((Player) fixtureB.getUserData()).playerBodyInContact[2] = false;
+                    ((Player) fixtureB.getUserData()).bodyGroundContacts--;
+                    ((Player) fixtureB.getUserData()).touchingGround = ((Player) fixtureB.getUserData()).bodyGroundContacts > 0;
+                    ((Player) fixtureB.getUserData()).playerBodyInContact[2] = ((Player) fixtureB.getUserData()).bodyGroundContacts > 0;
                 }
                 break;
         }

@@ -72,6 +72,23 @@ public class WorldContactListenerTest extends HeadlessGame {
     }
 
     @Test
+    public void leavingOneOfTwoAdjacentGroundFixturesKeepsThePlayerOnTheOther() {
+        Contact[] foot = bothOrders(fixture(GameConstants.FOOT_BIT, player), fixture(GameConstants.GROUND_BIT, null));
+        Contact[] body = bothOrders(fixture(GameConstants.PLAYER_BIT, player), fixture(GameConstants.GROUND_BIT, null));
+        for (Contact[] pair : new Contact[][] {foot, body}) {
+            listener.beginContact(pair[0]);
+            listener.beginContact(pair[1]);
+            listener.endContact(pair[0]);
+        }
+        assertTrue(player.onGround && player.playerBodyInContact[0]);
+        assertTrue(player.touchingGround && player.playerBodyInContact[2]);
+        listener.endContact(foot[1]);
+        listener.endContact(body[1]);
+        assertFalse(player.onGround || player.playerBodyInContact[0]);
+        assertFalse(player.touchingGround || player.playerBodyInContact[2]);
+    }
+
+    @Test
     public void enemyProjectileAndCrystalContactsActOnEitherFixture() {
         Projectile projectile = mock(Projectile.class);
         for (Contact contact : bothOrders(fixture(GameConstants.PLAYER_BIT, player), fixture(GameConstants.PROJECTILE_BIT, projectile))) {

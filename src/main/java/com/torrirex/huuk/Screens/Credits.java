@@ -187,6 +187,7 @@ public class Credits implements Screen {
 
     @Override
     public void dispose() {
-
+        background.getTexture().dispose();
+        stage.dispose();
     }
 }

@@ -100,7 +100,9 @@ public class LevelSelectScreen implements Screen {
                         // Level number is the button's place in levels (1 to 25), found by
                         // identity.
                         level = levels.indexOf(image, true) + 1; //Sets the level
-                        game.setScreen(new PlayScreen(game));
+                        PlayScreen playScreen = new PlayScreen(game);
+                        playScreen.level = level;
+                        game.setScreen(playScreen);
                         // dispose nulls every field render reads, so this instance must not be
                         // rendered again after it.
                         dispose();
@@ -205,7 +207,9 @@ public class LevelSelectScreen implements Screen {
     @Override
     public void dispose() {
 
-        // After this, every field render uses is null.
+        // After this, every field render uses is released or null.
+        background.getTexture().dispose();
+        stage.dispose();
         stage = null;
         gamecam = null;
         gameport = null;

@@ -391,9 +391,12 @@ public class MenuScreen implements Screen {
 	@Override
 	public void dispose() {
 		
-		// Only the music is released here. The other fields are dropped, and the screen must not
-		// be rendered after this.
-		music.dispose();
+		// The background texture and the stage are released here; the music belongs to the asset
+		// manager and is only stopped. The other fields are dropped, and the screen must not be
+		// rendered after this.
+		background.getTexture().dispose();
+		stage.dispose();
+		music.stop();
 		stage = null;
 		game = null;
 		background = null;

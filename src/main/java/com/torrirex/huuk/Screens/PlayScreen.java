@@ -710,9 +710,18 @@ public class PlayScreen implements Screen {
 
     @Override
     public void dispose() {
-        // The world, the renderers and the textures are only set to null here, not disposed. Only
-        // the player, worldCreator, the planets and the music get their own dispose calls.
-        this.world = null;
+        // The renderers, atlases, background texture, maps and debug renderer are disposed first.
+        // The world goes last, after the player, worldCreator and the planets have destroyed their
+        // bodies. The music belongs to the asset manager, so it is only stopped.
+        PlayScreen.renderer1.dispose();
+        PlayScreen.renderer2.dispose();
+        this.otherAnimations.dispose();
+        this.parallax.dispose();
+        background.getTexture().dispose();
+        this.b2dr.dispose();
+        for (TiledMap map : this.maps) {
+            map.dispose();
+        }
         PlayScreen.renderer1 = null;
         this.otherAnimations = null;
         this.parallax = null;
@@ -731,7 +740,9 @@ public class PlayScreen implements Screen {
         this.planetB.dispose();
         this.setToDispose = null;
         this.level = null;
-        this.music.dispose();
+        this.music.stop();
+        this.world.dispose();
+        this.world = null;
     }
 
     public void resetLevel() {

@@ -427,7 +427,7 @@ public class YourHookScreen implements Screen {
 
     @Override
     public void resize(int width, int height) {
-
+        gameport.update(width, height);
     }
 
     @Override
@@ -447,6 +447,8 @@ public class YourHookScreen implements Screen {
 
     @Override
     public void dispose() {
-
+        background.getTexture().dispose();
+        stage.dispose();
+        hookGiver.dispose();
     }
 }

@@ -97,6 +97,7 @@ public class Bat extends Enemy {
 
     fdef.shape = shape;
     body.createFixture(fdef).setUserData(this);
+    shape.dispose();
     }
 
     @Override
@@ -166,7 +167,6 @@ public class Bat extends Enemy {
     @Override
     public void dispose(){
         world.destroyBody(body);
-        world.dispose();
 
         frames = null;
         bat = null;

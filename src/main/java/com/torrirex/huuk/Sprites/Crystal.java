@@ -66,6 +66,7 @@ public class Crystal extends Sprite {
         // A sensor reports contacts without pushing the player.
         fdef.isSensor = true;
         body.createFixture(fdef).setUserData(this);
+        shape.dispose();
         setToDestroy = false ;
 
         setPosition(body.getPosition().x - getWidth() / 2, body.getPosition().y - getHeight() / 2);

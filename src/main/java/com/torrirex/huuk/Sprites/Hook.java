@@ -91,7 +91,6 @@ public class Hook extends Sprite {
 
         ropeSprite = new RopeSprite(player, world);
         hookVelocity = new Vector2();
-        world.createBody(bDef);
 
     }
 
@@ -121,8 +120,8 @@ public class Hook extends Sprite {
     }
 
     public void dispose() {
-        player.dispose();
-        world.dispose();
+        world.destroyBody(body);
+        shape.dispose();
     }
 
     public TextureAtlas getAtlas() {

@@ -140,4 +140,9 @@ public class Lava extends Sprite {
         rect.setPosition(-100,1);
         setLava(rect,0);
     }
+
+    public void dispose() {
+        upperTextureRegion.getTexture().dispose();
+        shape.dispose();
+    }
 }

@@ -50,6 +50,7 @@ public class Mountain {
         fixtureDef.filter.categoryBits = 128;
         fixtureDef.shape = circleShape;
         body.createFixture(fixtureDef).setUserData( this);
+        circleShape.dispose();
     }
 
     public void setMountain(float startingPositionX, float startingPositionY) {
@@ -96,6 +97,5 @@ public class Mountain {
 
     public void dispose() {
         world.destroyBody(body);
-        world.dispose();
     }
 }

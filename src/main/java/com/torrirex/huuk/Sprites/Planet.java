@@ -38,6 +38,7 @@ public class Planet extends Parallax {
         fdef.shape = shape;
 
         body.createFixture(fdef).setUserData(this);
+        shape.dispose();
     }
 
     public void setPlanet(float startingPositionX, float startingPositionY) {
@@ -68,6 +69,6 @@ public class Planet extends Parallax {
 
     @Override
     public void dispose() {
-        world.dispose();
+        world.destroyBody(body);
     }
 }

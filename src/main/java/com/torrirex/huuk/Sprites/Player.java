@@ -69,6 +69,10 @@ public class Player extends Sprite {
     public boolean damaged;
     public boolean inLava;
     public boolean onGround;
+    // Ground fixtures the foot and the torso touch now; onGround, touchingGround and their contact
+    // flags clear only when these reach 0.
+    public int footGroundContacts;
+    public int bodyGroundContacts;
 
     public Filter defaultFilter;
     public Filter goingUpFilter;
@@ -312,6 +316,9 @@ public class Player extends Sprite {
         fixtureDef.filter.categoryBits = 1024;
 
         body.createFixture(fixtureDef).setUserData(this);
+        shape.dispose();
+        torso.dispose();
+        foot.dispose();
 
         this.maxSpeed = 8f;
 
@@ -457,8 +464,13 @@ public class Player extends Sprite {
     }
 
     public void dispose() {
-        world.dispose();
-        jetpackSound.dispose();
+        if (hook != null) {
+            hook.dispose();
+        }
+        world.destroyBody(body);
+        atlas.dispose();
+        // The sound belongs to the asset manager, which disposes it.
+        jetpackSound.stop();
     }
 
     public void damage() {
@@ -589,6 +601,11 @@ public class Player extends Sprite {
 
         playerIsDead = false;
 
+        // A restart while the hook still holds its rope drops the joint with the flag, so no later
+        // reset leaves it tethering the player.
+        if (thereIsARopeJoint) {
+            rope.destroy();
+        }
         thereIsARopeJoint = false;
         goingRight = true;
         goingLeft = false;

@@ -82,6 +82,7 @@ public class Projectile extends Sprite {
         fdef.isSensor = true;
 
         body.createFixture(fdef).setUserData(this);
+        shape.dispose();
 
 
     }

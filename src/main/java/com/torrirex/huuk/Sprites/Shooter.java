@@ -91,6 +91,7 @@ public class Shooter extends Enemy {
         fdef.shape = shape;
 
         body.createFixture(fdef).setUserData(this);
+        shape.dispose();
 
     }
 
@@ -174,7 +175,6 @@ public class Shooter extends Enemy {
     @Override
     public void dispose(){
         world.destroyBody(body);
-        world.dispose();
     }
 
     public World getWorld(){

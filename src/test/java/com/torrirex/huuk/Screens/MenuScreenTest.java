@@ -91,6 +91,7 @@ public class MenuScreenTest extends HeadlessGame {
         assertTrue(game.getScreen() instanceof PlayScreen);
         assertNotSame(game.playScreen, game.getScreen());
         assertEquals(12, select.level);
+        assertEquals(12, (int) ((PlayScreen) game.getScreen()).level);
 
         LevelSelectScreen other = new LevelSelectScreen(game);
         game.setScreen(other);

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.verify;
 
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -59,6 +61,16 @@ public class PlayScreenTest extends HeadlessGame {
     }
 
     @Test
+    public void theHudDrawsALifeIconForEachLife() throws ReflectiveOperationException {
+        frames(1);
+        game.batch = spy(game.batch);
+        play.hud.draw();
+        for (Sprite life : HeadlessGame.<Sprite[]>field(play.hud, "life")) {
+            verify(game.batch).draw(life.getTexture(), life.getVertices(), 0, 20);
+        }
+    }
+
+    @Test
     public void mapsChainEndlesslyAsTheCameraPassesThem() throws ReflectiveOperationException {
         player.body.setTransform(75, 8, 0);
         frames(2);
@@ -106,6 +118,24 @@ public class PlayScreenTest extends HeadlessGame {
         assertFalse(player.thereIsARopeJoint);
         assertEquals(0, play.getWorld().getJointCount());
         assertEquals(0, player.body.getJointList().size);
+    }
+
+    @Test
+    public void restartingWhileTheRopeHoldsDropsItsJoint() {
+        press(control(0));
+        for (int i = 0; i < 60 && !player.thereIsARopeJoint; i++) {
+            frames(1);
+        }
+        assertTrue(player.thereIsARopeJoint);
+        tap(control(2));
+        frames(1);
+        tap(play.pauseWindow.getActors().get(1));
+        assertEquals(0, player.body.getJointList().size);
+        press(control(0));
+        for (int i = 0; i < 60 && !player.thereIsARopeJoint; i++) {
+            frames(1);
+        }
+        assertEquals(1, player.body.getJointList().size);
     }
 
     @Test

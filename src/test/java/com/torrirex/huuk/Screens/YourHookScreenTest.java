@@ -39,6 +39,13 @@ public class YourHookScreenTest extends HeadlessGame {
     }
 
     @Test
+    public void aWindowResizeRefitsTheStage() {
+        game.resize(1280, 720);
+        assertEquals(1280, hooks.gameport.getScreenWidth());
+        assertEquals(720, hooks.gameport.getScreenHeight());
+    }
+
+    @Test
     public void draggingCentresAnOwnedHookThatSelectSavesAndTheNextThrowUses() {
         game.preferences.putBoolean("hook3", true);
         hooks.fillArrays();

@@ -1,10 +1,12 @@
 package com.torrirex.huuk.Sprites;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Polyline;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.physics.box2d.World;
 import com.torrirex.huuk.HeadlessGame;
 
 import org.junit.Before;
@@ -28,6 +30,17 @@ public class PlayerAndEnemyTest extends HeadlessGame {
         TextureRegion frame = player.getFrame(1 / 60f);
         assertFalse(frame.isFlipX());
         assertTrue(player.runningRight);
+    }
+
+    @Test
+    public void disposingABatOrAPlanetLeavesTheSharedWorldRunning() throws ReflectiveOperationException {
+        World world = game.playScreen.getWorld();
+        int bodies = world.getBodyCount();
+        game.playScreen.worldCreator.enemies.first().dispose();
+        HeadlessGame.<Planet>field(game.playScreen, "planetA").dispose();
+        assertEquals(bodies - 2, world.getBodyCount());
+        world.step(1 / 60f, 6, 2);
+        assertEquals(bodies - 2, world.getBodyCount());
     }
 
     @Test
