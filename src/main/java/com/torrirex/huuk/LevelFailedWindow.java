@@ -1,5 +1,7 @@
 package com.torrirex.huuk;
 
+import static com.torrirex.huuk.GameConstants.PPM;
+
 import com.torrirex.huuk.Screens.PlayScreen;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -79,14 +81,14 @@ public class LevelFailedWindow extends Stage{
         // Title regions are drawn at 150 pixels per world unit. Each row is placed relative to the
         // one above, so this order must be kept.
         distanceSprite.setBounds(playScreen.getCam1().position.x - 11,playScreen.getCam1().position.y + playScreen.getCam1().viewportHeight/2 - distanceSprite.getHeight(),
-                                    distanceSprite.getRegionWidth()/150f,distanceSprite.getRegionHeight()/150f);
+                                    distanceSprite.getRegionWidth()/PPM,distanceSprite.getRegionHeight()/PPM);
         monstersKilledSprite.setBounds(playScreen.getCam1().position.x - 11,distanceSprite.getY() - gap,
-                                    monstersKilledSprite.getRegionWidth()/150f,monstersKilledSprite.getRegionHeight()/150f);
+                                    monstersKilledSprite.getRegionWidth()/PPM,monstersKilledSprite.getRegionHeight()/PPM);
         // Final score and high score rows use a double gap to set them apart from the run stats.
         finalScoreSprite.setBounds(playScreen.getCam1().position.x - 11,monstersKilledSprite.getY() - gap * 2,
-                                    finalScoreSprite.getRegionWidth()/150f,finalScoreSprite.getRegionHeight()/150f);
+                                    finalScoreSprite.getRegionWidth()/PPM,finalScoreSprite.getRegionHeight()/PPM);
         highScoreSprite.setBounds(playScreen.getCam1().position.x - 11,finalScoreSprite.getY() - gap * 2,
-                                    highScoreSprite.getRegionWidth()/150f,highScoreSprite.getRegionHeight()/150f);
+                                    highScoreSprite.getRegionWidth()/PPM,highScoreSprite.getRegionHeight()/PPM);
     }
 
     private void drawNumber(SpriteBatch sb, Integer number, float x, float y){
@@ -95,8 +97,8 @@ public class LevelFailedWindow extends Stage{
             if(c >= 48 && c<= 57){
                 c -= 48;
                 // Digits are 200/150 × 0.6 = 0.8 units wide and 365/150 × 0.6 ≈ 1.46 high.
-                sb.draw(numbers[c], x + numbers[1].getRegionWidth()* i / 150f * scale, y,
-                        (float)numbers[1].getRegionWidth()/150f * scale, (float)numbers[1].getRegionHeight() / 150f * scale);
+                sb.draw(numbers[c], x + numbers[1].getRegionWidth()* i / PPM * scale, y,
+                        (float)numbers[1].getRegionWidth()/PPM * scale, (float)numbers[1].getRegionHeight() / PPM * scale);
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.torrirex.huuk;
 
+import static com.torrirex.huuk.GameConstants.PPM;
+
 import com.torrirex.huuk.Screens.PlayScreen;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -34,15 +36,15 @@ public class Tutorial {
 
         // Tap icons come out at regionSize / 150 * 1.5, so a 300-pixel region becomes 3 world
         // units.
-        tap1.setSize(tap1.getRegionWidth() / 150f * scale,
-                tap1.getRegionHeight() / 150f * scale);
-        tap2.setSize(tap2.getRegionWidth() / 150f * scale,
-                tap2.getRegionHeight() / 150f * scale);
+        tap1.setSize(tap1.getRegionWidth() / PPM * scale,
+                tap1.getRegionHeight() / PPM * scale);
+        tap2.setSize(tap2.getRegionWidth() / PPM * scale,
+                tap2.getRegionHeight() / PPM * scale);
         // Tutorial panels get a further 1.5x, so a 300-pixel region becomes 4.5 world units.
-        tutorialJetpack.setSize(tutorialJetpack.getRegionWidth() / 150f * scale * 1.5f,
-                tutorialJetpack.getRegionHeight() / 150f * scale * 1.5f);
-        tutorialHook.setSize(tutorialHook.getRegionWidth() / 150f * scale * 1.5f,
-                tutorialHook.getRegionHeight() / 150f * scale * 1.5f);
+        tutorialJetpack.setSize(tutorialJetpack.getRegionWidth() / PPM * scale * 1.5f,
+                tutorialJetpack.getRegionHeight() / PPM * scale * 1.5f);
+        tutorialHook.setSize(tutorialHook.getRegionWidth() / PPM * scale * 1.5f,
+                tutorialHook.getRegionHeight() / PPM * scale * 1.5f);
 
         // Left items sit centred a quarter of the world width left of the camera, and right items
         // a quarter to the right. The panels sit a quarter of the world height below the centre.

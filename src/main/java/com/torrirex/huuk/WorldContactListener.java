@@ -1,5 +1,10 @@
 package com.torrirex.huuk;
 
+import static com.torrirex.huuk.GameConstants.ENEMY_BIT;
+import static com.torrirex.huuk.GameConstants.FOOT_BIT;
+import static com.torrirex.huuk.GameConstants.HOOK_BIT;
+import static com.torrirex.huuk.GameConstants.PLAYER_BIT;
+
 import com.torrirex.huuk.Sprites.Crystal;
 import com.torrirex.huuk.Sprites.Enemy;
 import com.torrirex.huuk.Sprites.Hook;
@@ -40,7 +45,7 @@ public class WorldContactListener implements ContactListener {
             case 10:
 
                 //Find out which piece is the Hook, set its 'hit' variable to true
-                if(fixtureA.getFilterData().categoryBits == 8)
+                if(fixtureA.getFilterData().categoryBits == HOOK_BIT)
                     ((Hook)fixtureA.getUserData()).hit = true;
                 else
                     ((Hook)fixtureB.getUserData()).hit = true;
@@ -52,7 +57,7 @@ public class WorldContactListener implements ContactListener {
             case 528:
 
                 //Find out which piece of this collision is the player, damage them and mark the projectile to go back to the pool
-                if(fixtureA.getFilterData().categoryBits == 16) {
+                if(fixtureA.getFilterData().categoryBits == PLAYER_BIT) {
                     ((Player) fixtureA.getUserData()).damage();
                     ((Player) fixtureA.getUserData()).playerBodyInContact[3] = true;
                     ((Projectile) fixtureB.getUserData()).timeToGoToPool = true;
@@ -71,7 +76,7 @@ public class WorldContactListener implements ContactListener {
             case 80:
 
                 //Find out which part of the collision is the player, call the necessary method in the Player class
-                if(fixtureA.getFilterData().categoryBits == 16) {
+                if(fixtureA.getFilterData().categoryBits == PLAYER_BIT) {
                     ((Player) fixtureA.getUserData()).isDead = true;
                     ((Player) fixtureA.getUserData()).playerBodyInContact[4] = true;
                     ((Player) fixtureA.getUserData()).playScreen.adMethod();
@@ -89,7 +94,7 @@ public class WorldContactListener implements ContactListener {
             case 48:
 
                 //Find out which part of the collision is the player, set their inLava boolean to be true
-                if(fixtureA.getFilterData().categoryBits == 16)
+                if(fixtureA.getFilterData().categoryBits == PLAYER_BIT)
                     ((Player) fixtureA.getUserData()).inLava = true;
                 else
                     ((Player) fixtureB.getUserData()).inLava = true;
@@ -100,7 +105,7 @@ public class WorldContactListener implements ContactListener {
             case 1026:
 
                 //Find out which part of the collision is the player's foot, set their onGround boolean to be true, and set the contact between the player's foot and the ground to be true
-                if (fixtureA.getFilterData().categoryBits == 1024) {
+                if (fixtureA.getFilterData().categoryBits == FOOT_BIT) {
                     ((Player) fixtureA.getUserData()).onGround = true;
                     ((Player) fixtureA.getUserData()).footGroundContacts++;
                     ((Player) fixtureA.getUserData()).playerBodyInContact[0] = true;
@@ -117,7 +122,7 @@ public class WorldContactListener implements ContactListener {
             case 18:
 
                 //Find out which part of the collision is the player, set their touchingGround boolean and the body contact to be true
-                if(fixtureA.getFilterData().categoryBits == 16) {
+                if(fixtureA.getFilterData().categoryBits == PLAYER_BIT) {
                     ((Player) fixtureA.getUserData()).touchingGround = true;
                     ((Player) fixtureA.getUserData()).bodyGroundContacts++;
                     ((Player) fixtureA.getUserData()).playerBodyInContact[2] = true;
@@ -133,7 +138,7 @@ public class WorldContactListener implements ContactListener {
             case 272:
 
                 //Find out which part of the collision is the player, mark the crystal to be destroyed and count it
-                if(fixtureA.getFilterData().categoryBits == 16) {
+                if(fixtureA.getFilterData().categoryBits == PLAYER_BIT) {
                     ((Crystal) fixtureB.getUserData()).setToDestroy = true;
                     ((Player)fixtureA.getUserData()).pickedUpCrystals++;
                     //Check if user has selected SFX to be on
@@ -154,7 +159,7 @@ public class WorldContactListener implements ContactListener {
             case 72:
 
                 //Find out which part of the collision is the enemy, kill it and count the kill on the play screen
-                if(fixtureA.getFilterData().categoryBits == 64) {
+                if(fixtureA.getFilterData().categoryBits == ENEMY_BIT) {
                     ((Enemy) fixtureA.getUserData()).killed = true;
                     ((Hook) fixtureB.getUserData()).player.playScreen.monstersKilled++;
                     ((Enemy) fixtureA.getUserData()).setFilterToFilter(((Enemy) fixtureA.getUserData()).playerIsDamaged);
@@ -172,7 +177,7 @@ public class WorldContactListener implements ContactListener {
             case 4112:
 
                 //Find out which part of the collision is the player, set them to be dead
-                if(fixtureA.getFilterData().categoryBits == 16)
+                if(fixtureA.getFilterData().categoryBits == PLAYER_BIT)
                     ((Player) fixtureA.getUserData()).isDead = true;
                 else
                     ((Player) fixtureB.getUserData()).isDead = true;
@@ -199,7 +204,7 @@ public class WorldContactListener implements ContactListener {
             case 80:
 
                 //The player is no longer touching the enemy
-                if(fixtureA.getFilterData().categoryBits == 16) {
+                if(fixtureA.getFilterData().categoryBits == PLAYER_BIT) {
                     ((Player) fixtureA.getUserData()).playerBodyInContact[4] = false;
                 }
                 else {
@@ -212,7 +217,7 @@ public class WorldContactListener implements ContactListener {
             case 528:
 
                 //The player is no longer in contact with a projectile
-                if(fixtureA.getFilterData().categoryBits == 16) {
+                if(fixtureA.getFilterData().categoryBits == PLAYER_BIT) {
                     ((Player) fixtureA.getUserData()).playerBodyInContact[3] = false;
                 }
                 else {
@@ -224,7 +229,7 @@ public class WorldContactListener implements ContactListener {
             case 1026:
 
                 //If the player's foot is no longer in contact with any ground, they are no longer on the ground, and the contact with the ground is now false
-                if (fixtureA.getFilterData().categoryBits == 1024) {
+                if (fixtureA.getFilterData().categoryBits == FOOT_BIT) {
                     ((Player) fixtureA.getUserData()).footGroundContacts--;
                     ((Player) fixtureA.getUserData()).playerBodyInContact[0] = ((Player) fixtureA.getUserData()).footGroundContacts > 0;
                     ((Player) fixtureA.getUserData()).onGround = ((Player) fixtureA.getUserData()).footGroundContacts > 0;
@@ -240,7 +245,7 @@ public class WorldContactListener implements ContactListener {
             case 48:
 
                 //The player is no longer in the lava
-                if(fixtureA.getFilterData().categoryBits == 16)
+                if(fixtureA.getFilterData().categoryBits == PLAYER_BIT)
                     ((Player) fixtureA.getUserData()).inLava = false;
                 else
                     ((Player) fixtureB.getUserData()).inLava = false;
@@ -250,7 +255,7 @@ public class WorldContactListener implements ContactListener {
             case 18:
 
                 //If the player is no longer in contact with any ground, they are no longer touching the ground, and the contact with the ground is now false
-                if(fixtureA.getFilterData().categoryBits == 16) {
+                if(fixtureA.getFilterData().categoryBits == PLAYER_BIT) {
                     ((Player) fixtureA.getUserData()).bodyGroundContacts--;
                     ((Player) fixtureA.getUserData()).touchingGround = ((Player) fixtureA.getUserData()).bodyGroundContacts > 0;
                     ((Player) fixtureA.getUserData()).playerBodyInContact[2] = ((Player) fixtureA.getUserData()).bodyGroundContacts > 0;

@@ -1,5 +1,7 @@
 package com.torrirex.huuk.Screens;
 
+import static com.torrirex.huuk.GameConstants.PPM;
+
 import com.torrirex.huuk.AdHandler;
 import com.torrirex.huuk.B2WorldCreator;
 import com.torrirex.huuk.Controller;
@@ -255,8 +257,8 @@ public class PlayScreen implements Screen {
         //WORLD CODE END
         //
         //Initialize rendrers
-        this.renderer1 = new OrthogonalTiledMapRenderer(this.map1, 1 / 150f);
-        this.renderer2 = new OrthogonalTiledMapRenderer(this.map2, 1 / 150f);
+        this.renderer1 = new OrthogonalTiledMapRenderer(this.map1, 1 / PPM);
+        this.renderer2 = new OrthogonalTiledMapRenderer(this.map2, 1 / PPM);
 
         //Parallax Items --->
         //Planets
@@ -437,7 +439,7 @@ public class PlayScreen implements Screen {
             float map2Edge = this.playerCam.position.x - this.playerCam.viewportWidth / 2 - 1;
             float map2TilesWide = ((TiledMapTileLayer) this.map2.getLayers().get(1)).getWidth();
             if (map2Edge > (position2 + (((TiledMapTileLayer) this.map2.getLayers().get(1)).getTileWidth()
-                    * map2TilesWide)) / 150f) {
+                    * map2TilesWide)) / PPM) {
                 // The jump uses the width of the current map1 plus the width of map2, measured
                 // before map2 is replaced. That puts the new map right after the other one, but
                 // only while all maps share the same tile layer width.
@@ -456,7 +458,7 @@ public class PlayScreen implements Screen {
             float map1Edge = this.playerCam.position.x - this.playerCam.viewportWidth / 2 - 1;
             float map1TilesWide = ((TiledMapTileLayer) this.map1.getLayers().get(1)).getWidth();
             if (map1Edge > (position1 + (((TiledMapTileLayer) this.map1.getLayers().get(1)).getTileWidth()
-                    * map1TilesWide)) / 150f) {
+                    * map1TilesWide)) / PPM) {
                 position1 += ((TiledMapTileLayer) this.map1.getLayers().get(1))
                         .getWidth() * ((TiledMapTileLayer) this.map1.getLayers()
                         .get(1)).getTileWidth()
@@ -654,10 +656,10 @@ public class PlayScreen implements Screen {
                 + this.playerCam.viewportWidth / 8f;
 
         //Required for the maps to keep in sync with the player location
-        this.camera1.position.set(this.playerCam.position.x - this.position1 / 150f,
+        this.camera1.position.set(this.playerCam.position.x - this.position1 / PPM,
                 this.playerCam.position.y,
                 0);
-        this.camera2.position.set(this.playerCam.position.x - this.position2 / 150f,
+        this.camera2.position.set(this.playerCam.position.x - this.position2 / PPM,
                 this.playerCam.position.y,
                 0);
     }

@@ -1,5 +1,8 @@
 package com.torrirex.huuk.Sprites;
 
+import static com.torrirex.huuk.GameConstants.ENEMY_BIT;
+import static com.torrirex.huuk.GameConstants.PPM;
+
 import com.torrirex.huuk.Screens.PlayScreen;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -38,7 +41,7 @@ public class Bat extends Enemy {
         position=0;
         speed = 2f;
         // A 512x256 frame scaled at 150 pixels per unit gives about 3.41 by 1.71 units.
-        setSize(512f/150f,256f/150f);
+        setSize(512f/PPM,256f/PPM);
 
         frames = new Array<TextureRegion>();
 
@@ -93,7 +96,7 @@ public class Bat extends Enemy {
     batShape[3] = new Vector2(10f/30f,-14f/30f);
     shape.set(batShape);
 
-    fdef.filter.categoryBits = 64;
+    fdef.filter.categoryBits = ENEMY_BIT;
 
     fdef.shape = shape;
     body.createFixture(fdef).setUserData(this);
@@ -116,7 +119,7 @@ public class Bat extends Enemy {
         this.polyline = polyline;
         // Position arrives in pixels and is stored in world units, as the bounds in update also
         // are.
-        this.position = position/150f;
+        this.position = position/PPM;
 
 
         // a vertical path flies straight up and down
@@ -144,10 +147,10 @@ public class Bat extends Enemy {
 
         // Each edge check forces the sign of one velocity component, so the bat turns back at the
         // path's box without flipping repeatedly while outside it.
-        if(body.getPosition().x>polyline.getTransformedVertices()[2]/150f+position)velocity.x = -Math.abs(velocity.x);
-        if(body.getPosition().x<polyline.getTransformedVertices()[0]/150f+position)velocity.x = Math.abs(velocity.x);
-        if(body.getPosition().y < polyline.getTransformedVertices()[1]/150f) velocity.y = Math.abs(velocity.y);
-        if(body.getPosition().y >polyline.getTransformedVertices()[3]/150f) velocity.y = -Math.abs(velocity.y);
+        if(body.getPosition().x>polyline.getTransformedVertices()[2]/PPM+position)velocity.x = -Math.abs(velocity.x);
+        if(body.getPosition().x<polyline.getTransformedVertices()[0]/PPM+position)velocity.x = Math.abs(velocity.x);
+        if(body.getPosition().y < polyline.getTransformedVertices()[1]/PPM) velocity.y = Math.abs(velocity.y);
+        if(body.getPosition().y >polyline.getTransformedVertices()[3]/PPM) velocity.y = -Math.abs(velocity.y);
 
         // Kinematic bodies keep moving only at the velocity set on them, so it is reapplied every
         // frame after any flip.

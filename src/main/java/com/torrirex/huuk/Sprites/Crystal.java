@@ -1,5 +1,8 @@
 package com.torrirex.huuk.Sprites;
 
+import static com.torrirex.huuk.GameConstants.CRYSTAL_BIT;
+import static com.torrirex.huuk.GameConstants.PPM;
+
 import com.torrirex.huuk.Screens.PlayScreen;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -47,7 +50,7 @@ public class Crystal extends Sprite {
 
         setRegion(crystal.getKeyFrame(stateTimer, true));
 
-        setSize(91f/150f, 96f*2f/150f);
+        setSize(91f/PPM, 96f*2f/PPM);
         BodyDef bdef = new BodyDef();
         // Spawns off-screen at x = -10 until placed with setCrystal.
         bdef.position.set(-10,0);
@@ -58,9 +61,9 @@ public class Crystal extends Sprite {
         FixtureDef fdef = new FixtureDef();
         CircleShape shape = new CircleShape();
 
-        shape.setRadius(40f*2f/150f);
+        shape.setRadius(40f*2f/PPM);
 
-        fdef.filter.categoryBits = 256;
+        fdef.filter.categoryBits = CRYSTAL_BIT;
 
         fdef.shape = shape;
         // A sensor reports contacts without pushing the player.

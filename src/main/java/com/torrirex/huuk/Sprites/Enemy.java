@@ -1,5 +1,8 @@
 package com.torrirex.huuk.Sprites;
 
+import static com.torrirex.huuk.GameConstants.ENEMY_BIT;
+import static com.torrirex.huuk.GameConstants.HOOK_BIT;
+
 import com.torrirex.huuk.Screens.PlayScreen;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Vector2;
@@ -35,12 +38,12 @@ public abstract class Enemy extends Sprite{
         setPosition(x, y);
         playerIsNotDamaged = new Filter();
         // Both filters share category 64; only the mask changes, 24 (8 and 16) or 8 alone.
-        playerIsNotDamaged.categoryBits = 64;
+        playerIsNotDamaged.categoryBits = ENEMY_BIT;
         playerIsNotDamaged.maskBits = 24;
 
         playerIsDamaged = new Filter();
-        playerIsDamaged.categoryBits = 64;
-        playerIsDamaged.maskBits = 8;
+        playerIsDamaged.categoryBits = ENEMY_BIT;
+        playerIsDamaged.maskBits = HOOK_BIT;
 
         killed = false;
     }

@@ -1,5 +1,7 @@
 package com.torrirex.huuk.Sprites;
 
+import static com.torrirex.huuk.GameConstants.PPM;
+
 import com.torrirex.huuk.Screens.PlayScreen;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -25,12 +27,12 @@ public class FuelCan {
 
         back = new Sprite(playScreen.otherAnimations.findRegion("fuel can2"));
         back.setBounds(playScreen.getCam1().position.x - playScreen.getCam1().viewportWidth / 2,
-                playScreen.getCam1().position.y , back.getRegionWidth()/150f, back.getRegionHeight()/150f);
+                playScreen.getCam1().position.y , back.getRegionWidth()/PPM, back.getRegionHeight()/PPM);
 
         front = new Sprite(playScreen.otherAnimations.findRegion("fuel can"), 0,0, back.getRegionWidth()
                 , back.getRegionHeight());
         front.setPosition(back.getX(), back.getY());
-        front.setSize(front.getRegionWidth()/150f, front.getHeight()/150f);
+        front.setSize(front.getRegionWidth()/PPM, front.getHeight()/PPM);
 
         // Fuel is measured in texture pixel rows, from full height down to 0.
         currentLevel = (int) back.getRegionHeight();
@@ -50,7 +52,7 @@ public class FuelCan {
         // show only the filled part of the can, growing from the bottom
         front.setRegion(playScreen.otherAnimations.findRegion("fuel can"), 0, (int)back.getRegionHeight() - (int)currentLevel, (int)back.getRegionWidth(), (int)currentLevel);
 
-        front.setSize(front.getWidth(), (float)currentLevel/150f);
+        front.setSize(front.getWidth(), (float)currentLevel/PPM);
         front.setPosition(back.getX(), back.getY());
 
             // Burns 2 per frame while flying and at least 10 remain; refills by 1 per frame when

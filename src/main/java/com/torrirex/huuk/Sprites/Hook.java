@@ -1,5 +1,8 @@
 package com.torrirex.huuk.Sprites;
 
+import static com.torrirex.huuk.GameConstants.HOOK_BIT;
+import static com.torrirex.huuk.GameConstants.PPM;
+
 import com.torrirex.huuk.Screens.PlayScreen;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -51,7 +54,7 @@ public class Hook extends Sprite {
         bDef = new BodyDef();
         // World velocity is the speed divided by 150, the pixel-to-world scale used throughout. A
         // player at rest gives 4500/150 = 30 units per second on each axis.
-        hookVelocity = new Vector2(hookSpeed.x/150f,hookSpeed.y/150f);
+        hookVelocity = new Vector2(hookSpeed.x/PPM,hookSpeed.y/PPM);
         thisHookHadRopeJoint = false;
 
         vertice = new Vector2[8];
@@ -78,7 +81,7 @@ public class Hook extends Sprite {
 
         // Category 8. Mask 70 = 2 | 4 | 64, so the hook collides only with fixtures in those three
         // categories.
-        fixtureDef.filter.categoryBits = 8;
+        fixtureDef.filter.categoryBits = HOOK_BIT;
         fixtureDef.filter.maskBits = 70;
         // The user data lets contact handling identify this Hook from its fixture.
         body.createFixture(fixtureDef).setUserData(this);
@@ -100,8 +103,8 @@ public class Hook extends Sprite {
      */
     public void update(float dt) {
         if(!stopped && !hit) {
-            hookVelocity.x = hookSpeed.x / 150f;
-            hookVelocity.y = hookSpeed.y / 150f;
+            hookVelocity.x = hookSpeed.x / PPM;
+            hookVelocity.y = hookSpeed.y / PPM;
             body.setLinearVelocity(hookVelocity);
         } else {
             body.setType(BodyDef.BodyType.StaticBody);

@@ -1,5 +1,9 @@
 package com.torrirex.huuk.Sprites;
 
+import static com.torrirex.huuk.GameConstants.LAVA_BIT;
+import static com.torrirex.huuk.GameConstants.PLAYER_BIT;
+import static com.torrirex.huuk.GameConstants.PPM;
+
 import com.torrirex.huuk.Screens.PlayScreen;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
@@ -55,7 +59,7 @@ public class Lava extends Sprite {
         animation = new Animation<>(0.05f, frames);
 
         setRegion(animation.getKeyFrame(timer, true));
-        setBounds(0, 0, (512/150f), (512/150f));
+        setBounds(0, 0, (512/PPM), (512/PPM));
 
         bottom = new Sprite();
         bottom.setRegion(upperTextureRegion, 0, 2038,  10,  10);
@@ -70,12 +74,12 @@ public class Lava extends Sprite {
         body = world.createBody(bdef);
 
         shape = new PolygonShape();
-        shape.setAsBox((512/150f), (512/150f));
+        shape.setAsBox((512/PPM), (512/PPM));
         fdef.shape = shape;
-        fdef.filter.categoryBits = 32;
+        fdef.filter.categoryBits = LAVA_BIT;
         // A sensor in category 32 masked to 16. It reports overlaps but produces no collision
         // response.
-        fdef.filter.maskBits = 16;
+        fdef.filter.maskBits = PLAYER_BIT;
         fdef.isSensor = true;
 
         body.createFixture(fdef);
@@ -88,13 +92,13 @@ public class Lava extends Sprite {
      * position)/150, (y + h/2)/150.
      */
     public void setLava(Rectangle rect, float position) {
-        body.setTransform(((rect.getX() + rect.getWidth()/2 + position)/150f), ((rect.getY() + rect.getHeight()/2)/150f), 0);
+        body.setTransform(((rect.getX() + rect.getWidth()/2 + position)/PPM), ((rect.getY() + rect.getHeight()/2)/PPM), 0);
     for (Fixture fix : body.getFixtureList()) {
        body.destroyFixture(fix);
     }
-        shape.setAsBox(((rect.width/2)/150f), (rect.height/2)/150f);
+        shape.setAsBox(((rect.width/2)/PPM), (rect.height/2)/PPM);
         fdef.shape = shape;
-        fdef.filter.categoryBits = 32;
+        fdef.filter.categoryBits = LAVA_BIT;
         fdef.isSensor = true;
         body.createFixture(fdef);
 
@@ -117,16 +121,16 @@ public class Lava extends Sprite {
     public void draw(Batch batch) {
         // Fill below the animated surface is drawn only when the lava is taller than 384 px.
         if (rect.getHeight() > 384) {
-            bottom.setSize((rect.width/150f), ((rect.getHeight()-360)/150f));
-            bottom.setPosition(body.getPosition().x - (rect.getWidth()/2 )/150f, body.getPosition().y + ((rect.getHeight()/2) - 384)/150f - bottom.getHeight());
+            bottom.setSize((rect.width/PPM), ((rect.getHeight()-360)/PPM));
+            bottom.setPosition(body.getPosition().x - (rect.getWidth()/2 )/PPM, body.getPosition().y + ((rect.getHeight()/2) - 384)/PPM - bottom.getHeight());
             bottom.draw(batch);
         }
         // Tile the animated surface only where it overlaps the camera view
         for (int i =0; i< rect.width; i+=512) {
         // Each 512-px tile i is drawn only if its horizontal span overlaps the camera's visible
         // width.
-        if (body.getPosition().x - ((rect.getWidth()/2) - i) /150f< screen.playerCam.position.x + (screen.playerCam.viewportWidth/2) && body.getPosition().x + ((rect.getWidth()/2) + i)/150f > screen.playerCam.position.x-(screen.playerCam.viewportWidth/2)) {
-            setPosition(body.getPosition().x - ((rect.getWidth() / 2) - i) / 150f, body.getPosition().y + (rect.getHeight()/2 - 512 + 128)/150f);
+        if (body.getPosition().x - ((rect.getWidth()/2) - i) /PPM< screen.playerCam.position.x + (screen.playerCam.viewportWidth/2) && body.getPosition().x + ((rect.getWidth()/2) + i)/PPM > screen.playerCam.position.x-(screen.playerCam.viewportWidth/2)) {
+            setPosition(body.getPosition().x - ((rect.getWidth() / 2) - i) / PPM, body.getPosition().y + (rect.getHeight()/2 - 512 + 128)/PPM);
 
             super.draw(batch);
         }

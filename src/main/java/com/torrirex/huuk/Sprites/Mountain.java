@@ -1,5 +1,8 @@
 package com.torrirex.huuk.Sprites;
 
+import static com.torrirex.huuk.GameConstants.PPM;
+import static com.torrirex.huuk.GameConstants.TEXTURE_BIT;
+
 import com.torrirex.huuk.Screens.PlayScreen;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -45,9 +48,9 @@ public class Mountain {
         CircleShape circleShape;
         fixtureDef = new FixtureDef();
         circleShape = new CircleShape();
-        circleShape.setRadius((10 / 150f));
+        circleShape.setRadius((10 / PPM));
         // Category 128 with the default mask. The radius is 10/150, about 0.067 units.
-        fixtureDef.filter.categoryBits = 128;
+        fixtureDef.filter.categoryBits = TEXTURE_BIT;
         fixtureDef.shape = circleShape;
         body.createFixture(fixtureDef).setUserData( this);
         circleShape.dispose();
@@ -72,7 +75,7 @@ public class Mountain {
         }
         // Scale factor in [0.5, 1.5), applied to both top size and bottom width.
         constant = 0.5f + random.nextFloat();
-        top.setSize(top.getRegionWidth()*constant /150f, top.getRegionHeight()*constant /150f);
+        top.setSize(top.getRegionWidth()*constant /PPM, top.getRegionHeight()*constant /PPM);
     }
 
     public void update(float dt) {
@@ -87,7 +90,7 @@ public class Mountain {
 
         // The bottom stretches from the top sprite's base down to a full viewport height below the
         // camera centre, so no gap shows beneath the mountain.
-        bottom.setSize(bottom.getRegionWidth()*constant/150f, body.getPosition().y - screen.playerCam.position.y + screen.gameport1.getWorldHeight()*2f /2f );
+        bottom.setSize(bottom.getRegionWidth()*constant/PPM, body.getPosition().y - screen.playerCam.position.y + screen.gameport1.getWorldHeight()*2f /2f );
        bottom.setPosition(body.getPosition().x , body.getPosition().y - bottom.getHeight());
     }
     public void draw(Batch batch) {

@@ -1,5 +1,7 @@
 package com.torrirex.huuk.Sprites;
 
+import static com.torrirex.huuk.GameConstants.TEXTURE_BIT;
+
 import com.torrirex.huuk.Screens.PlayScreen;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
@@ -33,7 +35,7 @@ public class Planet extends Parallax {
         shape.setRadius(0.33333334f);
 
         // Category 128 only; the fixture is left at the default mask.
-        fdef.filter.categoryBits = 128;
+        fdef.filter.categoryBits = TEXTURE_BIT;
 
         fdef.shape = shape;
 

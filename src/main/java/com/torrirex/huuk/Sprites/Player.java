@@ -1,5 +1,9 @@
 package com.torrirex.huuk.Sprites;
 
+import static com.torrirex.huuk.GameConstants.FOOT_BIT;
+import static com.torrirex.huuk.GameConstants.NOTHING_BIT;
+import static com.torrirex.huuk.GameConstants.PLAYER_BIT;
+
 import com.torrirex.huuk.B2WorldCreator;
 import com.torrirex.huuk.Rope;
 import com.torrirex.huuk.Screens.PlayScreen;
@@ -103,20 +107,20 @@ public class Player extends Sprite {
         // All three body filters share category 16 and differ only in mask: goingUpFilter drops
         // bit 2 from the default mask (7010 vs 7008), and deadFilter collides with category 1
         // alone.
-        defaultFilter.categoryBits = 16;
+        defaultFilter.categoryBits = PLAYER_BIT;
         defaultFilter.maskBits = 7010;
 
         goingUpFilter = new Filter();
-        goingUpFilter.categoryBits = 16;
+        goingUpFilter.categoryBits = PLAYER_BIT;
         goingUpFilter.maskBits = 7008;
 
         deadFilter = new Filter();
-        deadFilter.categoryBits = 16;
-        deadFilter.maskBits = 1;
+        deadFilter.categoryBits = PLAYER_BIT;
+        deadFilter.maskBits = NOTHING_BIT;
 
         footFilter = new Filter();
         // Foot sensor category; it matches the bits set on the foot fixture in definePlayer.
-        footFilter.categoryBits = 1024;
+        footFilter.categoryBits = FOOT_BIT;
 
         random = new Random();
 
@@ -313,7 +317,7 @@ public class Player extends Sprite {
         // Sensor only, so the foot reports contacts but produces no collision response.
         fixtureDef.isSensor = true;
 
-        fixtureDef.filter.categoryBits = 1024;
+        fixtureDef.filter.categoryBits = FOOT_BIT;
 
         body.createFixture(fixtureDef).setUserData(this);
         shape.dispose();

@@ -1,5 +1,7 @@
 package com.torrirex.huuk.Sprites;
 
+import static com.torrirex.huuk.GameConstants.PROJECTILE_BIT;
+
 import com.torrirex.huuk.Screens.PlayScreen;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -76,7 +78,7 @@ public class Projectile extends Sprite {
         FixtureDef fdef = new FixtureDef();
         CircleShape shape = new CircleShape();
         shape.setRadius(0.2f);
-        fdef.filter.categoryBits = 512;
+        fdef.filter.categoryBits = PROJECTILE_BIT;
         fdef.shape = shape;
         // A sensor, so contacts are reported but the projectile never pushes other bodies.
         fdef.isSensor = true;

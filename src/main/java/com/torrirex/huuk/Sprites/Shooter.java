@@ -1,5 +1,8 @@
 package com.torrirex.huuk.Sprites;
 
+import static com.torrirex.huuk.GameConstants.ENEMY_BIT;
+import static com.torrirex.huuk.GameConstants.PPM;
+
 import com.torrirex.huuk.Screens.PlayScreen;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -87,7 +90,7 @@ public class Shooter extends Enemy {
         CircleShape shape = new CircleShape();
         // 0.53333336 is 80 pixels at 150 pixels per world unit.
         shape.setRadius(0.53333336f);
-        fdef.filter.categoryBits = 64;
+        fdef.filter.categoryBits = ENEMY_BIT;
         fdef.shape = shape;
 
         body.createFixture(fdef).setUserData(this);
@@ -110,10 +113,10 @@ public class Shooter extends Enemy {
         // Polyline vertices are in pixels, so dividing by 150 gives world units; x also gets the
         // position offset, y does not. Each check only flips the sign, so the speed stays the
         // same.
-        if(body.getPosition().x> polyline.getTransformedVertices()[2]/150f + position) velocity.x = -Math.abs(velocity.x);
-        if(body.getPosition().x < polyline.getTransformedVertices()[0]/150f + position) velocity.x = Math.abs(velocity.x);
-        if(body.getPosition().y < polyline.getTransformedVertices()[1]/150f) velocity.y = Math.abs(velocity.y);
-        if(body.getPosition().y > polyline.getTransformedVertices()[3]/150f) velocity.y = -Math.abs(velocity.y);
+        if(body.getPosition().x> polyline.getTransformedVertices()[2]/PPM + position) velocity.x = -Math.abs(velocity.x);
+        if(body.getPosition().x < polyline.getTransformedVertices()[0]/PPM + position) velocity.x = Math.abs(velocity.x);
+        if(body.getPosition().y < polyline.getTransformedVertices()[1]/PPM) velocity.y = Math.abs(velocity.y);
+        if(body.getPosition().y > polyline.getTransformedVertices()[3]/PPM) velocity.y = -Math.abs(velocity.y);
         body.setLinearVelocity(velocity);
         body.setActive(true);
         timer += dt;
@@ -138,7 +141,7 @@ public class Shooter extends Enemy {
         body.setTransform(x, y, 0);
         this.polyline = polyline;
         // The position offset is stored in world units, after dividing by 150.
-        this.position = position/150f;
+        this.position = position/PPM;
         if(polyline.getVertices()[0]==polyline.getVertices()[2]){
             // vertical path: move straight up
             rad = Math.toRadians(90);

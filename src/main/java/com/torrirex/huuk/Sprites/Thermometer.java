@@ -1,5 +1,7 @@
 package com.torrirex.huuk.Sprites;
 
+import static com.torrirex.huuk.GameConstants.PPM;
+
 import com.torrirex.huuk.Screens.PlayScreen;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -20,10 +22,10 @@ public class Thermometer extends Sprite {
         thermo = new Sprite(help);
         // Width and height are swapped because the region is drawn turned 90 degrees; 150 pixels
         // per unit, shrunk by scale 0.6.
-        thermo.setSize(thermo.getRegionHeight()/150f*scale, thermo.getRegionWidth()/150f*scale);
+        thermo.setSize(thermo.getRegionHeight()/PPM*scale, thermo.getRegionWidth()/PPM*scale);
         thermo.rotate90(true);
         meter = new Sprite(new TextureRegion(playScreen.otherAnimations.findRegion("thermometer1")));
-        meter.setSize(meter.getRegionHeight()/150f*scale, meter.getRegionWidth()/150f*scale);
+        meter.setSize(meter.getRegionHeight()/PPM*scale, meter.getRegionWidth()/PPM*scale);
         meter.rotate90(true);
         meter.setPosition(playScreen.playerCam.position.x, playScreen.playerCam.position.y);
         thermo.setPosition(meter.getX()+meter.getWidth()/2-thermo.getWidth()/2, meter.getY() + meter.getWidth()/2-thermo.getWidth()/2);
@@ -39,7 +41,7 @@ public class Thermometer extends Sprite {
         // end; at 30/100 that is the rightmost 30% of the width.
         thermo.setRegion(help, (int) (help.getRegionWidth()*(1-currentTemperature/maxTemperature)), 0, (int) (help.getRegionWidth()*currentTemperature/maxTemperature), help.getRegionHeight());
         // Size and rotation are set again because setRegion replaced the region.
-        thermo.setSize(thermo.getRegionHeight()/150f*scale, thermo.getRegionWidth()/150f*scale);
+        thermo.setSize(thermo.getRegionHeight()/PPM*scale, thermo.getRegionWidth()/PPM*scale);
         thermo.rotate90(true);
         thermo.setPosition(meter.getX()+meter.getWidth()/2-thermo.getWidth()/2, meter.getY() + meter.getWidth()/2-thermo.getWidth()/2);
         // Cools by 1 each frame down to 30; heating is per frame too, so the rate depends on the
