@@ -315,11 +315,11 @@ public class B2WorldCreator {
 		// spawn.
 		timeFromLastCrystal+=delta;
 	}	
-	private void spawnCrystalOnPlatform(Body platform,float rect)
+	private void spawnCrystalOnPlatform(Body platform,float platformWidth)
 	{
 		// Random x within the platform's width, 1 m above its centre. For width 2 the offset lies
 		// in [-1, 1).
-		crystals[crystalIndex].setCrystal(platform.getPosition().x+(random.nextFloat()-0.5f)*rect,platform.getPosition().y+1f);
+		crystals[crystalIndex].setCrystal(platform.getPosition().x+(random.nextFloat()-0.5f)*platformWidth,platform.getPosition().y+1f);
 		crystalIndex++;
 		if(crystalIndex>=crystals.length)
 		{

@@ -16,8 +16,8 @@ public class HUD {
     private TextureRegion[] numbers;
     private float gap;
     public float score;
-    public Integer scoreHelp1;
-    public Integer scoreHelp2;
+    public Integer distance;
+    public Integer bestDistance;
     Sprite crystalIcon;
     TextureRegion lifeSprite;
 
@@ -61,18 +61,18 @@ public class HUD {
                 crystalIcon.getWidth(),crystalIcon.getHeight());
         timer = 0;
         score = 0;
-        scoreHelp1 = 0;
-        scoreHelp2 = 0;
+        distance = 0;
+        bestDistance = 0;
     }
     private float timer;
     public void update(float dt){
         if(!playScreen.getPlayer().isDead)
             score = playScreen.getPlayer().body.getPosition().x - 10;
         // Truncates toward zero, so a position slightly left of start gives 0, not -1.
-        scoreHelp1 = (int) score;
+        distance = (int) score;
         // keep the best distance reached so far
-        if(scoreHelp1 > scoreHelp2) {
-            scoreHelp2 = scoreHelp1;
+        if(distance > bestDistance) {
+            bestDistance = distance;
         }
         pickedUpCrystalsInt = playScreen.getPlayer().pickedUpCrystals;
         // Only the first lifes icons get placed; if lifes ever exceeds 3 this indexes past the
@@ -118,8 +118,8 @@ public class HUD {
     private void drawTimer(){
         // Right-aligned: the start x moves left by one digit width per digit, so the number ends
         // gap from the right edge.
-        drawNumber(playScreen.game.batch,scoreHelp2,
-                playScreen.getCam1().position.x + playScreen.gameport1.getWorldWidth()/2 - gap - scoreHelp2.toString().length() * numbers[1].getRegionWidth() / scale ,
+        drawNumber(playScreen.game.batch,bestDistance,
+                playScreen.getCam1().position.x + playScreen.gameport1.getWorldWidth()/2 - gap - bestDistance.toString().length() * numbers[1].getRegionWidth() / scale ,
                 playScreen.getCam1().position.y + playScreen.gameport1.getWorldHeight()/2 -(float) numbers[1].getRegionHeight() / scale
         );
     }
@@ -140,8 +140,8 @@ public class HUD {
     public void reset(){
         timer = 0;
         score = 0;
-        scoreHelp1 = 0;
-        scoreHelp2 = 0;
+        distance = 0;
+        bestDistance = 0;
         pickedUpCrystalsInt = 0;
         scale = 250;
     }

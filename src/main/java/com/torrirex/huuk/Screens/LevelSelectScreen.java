@@ -38,7 +38,7 @@ public class LevelSelectScreen implements Screen {
     int index;
     int buttonWidth;
     int buttonHeight;
-    int gap1, gap2; //Gap 1 is the vertical gap between rows, gap 2 the horizontal gap between columns
+    int rowGap, columnGap; //Vertical gap between rows, horizontal gap between columns
     Stage stage;
 
     public LevelSelectScreen(final Huuk game){
@@ -49,8 +49,8 @@ public class LevelSelectScreen implements Screen {
         numberHeight = 130;
         buttonWidth = 160;
         buttonHeight = 180;
-        gap1 = 20;
-        gap2 = 40;
+        rowGap = 20;
+        columnGap = 40;
 
         //Create the Array which will keep track of all of the levels
         levels = new Array<Actor>();
@@ -92,7 +92,7 @@ public class LevelSelectScreen implements Screen {
                 image.setSize(buttonWidth, buttonHeight);
                 // x = 960 - 80 - 400 + (j - 1) * 200, so columns sit at 480 to 1280 with 480 left
                 // free each side. y = i * 200 - 120, giving rows from 880 down to 80.
-                positions.add(new Vector2(gameport.getWorldWidth()/2 - gap2*2 - (image.getWidth()*2.5f) + ((j - 1) * (image.getWidth() + gap2)), i*(image.getHeight() + gap1) - 120));
+                positions.add(new Vector2(gameport.getWorldWidth()/2 - columnGap*2 - (image.getWidth()*2.5f) + ((j - 1) * (image.getWidth() + columnGap)), i*(image.getHeight() + rowGap) - 120));
                 image.setBounds(positions.get(index - 1).x, positions.get(index - 1).y, image.getWidth(), image.getHeight());
                 image.addListener(new ClickListener() {
                     @Override

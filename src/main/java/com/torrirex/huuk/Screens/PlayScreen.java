@@ -511,8 +511,8 @@ public class PlayScreen implements Screen {
             if (this.player.isDead) {
                 //Update the high score
 
-                if (this.hud.scoreHelp1.intValue() + (monstersKilled * 100) > game.preferences.getInteger("highscore")) {
-                    game.preferences.putInteger("highscore", this.hud.scoreHelp1.intValue() + (monstersKilled * 100)).flush();
+                if (this.hud.distance.intValue() + (monstersKilled * 100) > game.preferences.getInteger("highscore")) {
+                    game.preferences.putInteger("highscore", this.hud.distance.intValue() + (monstersKilled * 100)).flush();
                 }
 
 
@@ -520,7 +520,7 @@ public class PlayScreen implements Screen {
                 this.levelFailedWindow.update(dt);
                 // This runs every frame while dead, so the values shown stay in step with the
                 // saved high score.
-                this.levelFailedWindow.setScores(this.hud.scoreHelp1, monstersKilled, this.hud.scoreHelp1.intValue() + (monstersKilled * 100),
+                this.levelFailedWindow.setScores(this.hud.distance, monstersKilled, this.hud.distance.intValue() + (monstersKilled * 100),
                         this.game.preferences.getInteger("highscore"));
             }
         } else {
@@ -609,8 +609,8 @@ public class PlayScreen implements Screen {
         //draw fuel can
         this.fuelCan.draw(this.game.batch);
 
-        // The tutorial is only drawn while scoreHelp2 is below 30.
-        if (hud.scoreHelp2.intValue() < 30) {
+        // The tutorial is only drawn while bestDistance is below 30.
+        if (hud.bestDistance.intValue() < 30) {
             //draw the tutorial
             this.tutorial.draw(this.game.batch);
         }

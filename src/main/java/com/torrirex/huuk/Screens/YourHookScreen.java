@@ -44,7 +44,7 @@ public class YourHookScreen implements Screen {
     public YourHook[] haveIt;
     public YourHook[] dontHaveIt;
 
-    int original;
+    int stripX;
 
     Image backButton;
     Image selectButton;
@@ -115,8 +115,8 @@ public class YourHookScreen implements Screen {
         haveIt[0].setRotation(random.nextFloat() * 20f -10f);
 
         // This is the X that puts the first hook's centre at mid-screen: 1920/2 - 256/2 = 832.
-        // Hook i then starts at i*400 + original.
-        original = (int)(((int)(gameport.getWorldWidth() /2f) - haveIt[0].getWidth() /2f));
+        // Hook i then starts at i*400 + stripX.
+        stripX = (int)(((int)(gameport.getWorldWidth() /2f) - haveIt[0].getWidth() /2f));
 
         dontHaveIt = new YourHook[game.yourHooks.length -1];
         for(int i = 0; i < dontHaveIt.length; i++) {
@@ -246,10 +246,10 @@ public class YourHookScreen implements Screen {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
-                // Ending a drag folds the drag distance into original, so the strip stays where it
+                // Ending a drag folds the drag distance into stripX, so the strip stays where it
                 // was released. deltaX must be zeroed together with both touch values or the next
                 // frame would add the offset a second time.
-                original += deltaX;
+                stripX += deltaX;
                 deltaX = 0;
                 currentTouch = 0;
                 startingTouch = 0;
@@ -339,7 +339,7 @@ public class YourHookScreen implements Screen {
             // worldWidth/2). With width 256 that is x in [704, 960), a band of 256 units, narrower
             // than the 400 spacing, so at most one hook is centred at a time and sometimes none
             // is. The width used is the one left from the previous frame.
-            if(gameport.getWorldWidth() /2f - haveIt[i].getWidth() <= i * 400 + original + deltaX && i * 400 + original + deltaX < gameport.getWorldWidth() /2f) {
+            if(gameport.getWorldWidth() /2f - haveIt[i].getWidth() <= i * 400 + stripX + deltaX && i * 400 + stripX + deltaX < gameport.getWorldWidth() /2f) {
                 // The 400 size shows for a single frame after Select is pressed, then selected is
                 // cleared and the next frame returns to 350. In that frame the Select handler's
                 // 350 check would not match.
@@ -355,7 +355,7 @@ public class YourHookScreen implements Screen {
         }
 
         for(int i = 0; i < haveIt.length; i++) {
-            haveIt[i].setPosition(i * 400 + original + deltaX, gameport.getWorldHeight() /2f - haveIt[i].getHeight() /2f);
+            haveIt[i].setPosition(i * 400 + stripX + deltaX, gameport.getWorldHeight() /2f - haveIt[i].getHeight() /2f);
         }
         rotation(haveIt);
 

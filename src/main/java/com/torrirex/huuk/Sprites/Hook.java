@@ -42,10 +42,10 @@ public class Hook extends Sprite {
         this.world = world;
         player = playScreen.getPlayer();
 
-        // Placeholder only; getHookVelocity() overwrites both components from the player's current
+        // Placeholder only; updateHookSpeed() overwrites both components from the player's current
         // velocity on the next line.
         hookSpeed = new Vector2(3000f,3000f);
-        getHookVelocity();
+        updateHookSpeed();
 
         shape = new PolygonShape();
         stopped = false;
@@ -136,7 +136,7 @@ public class Hook extends Sprite {
      * restores the dynamic type and swaps in the fixture for the current skin.
      */
     public void reset() {
-        getHookVelocity();
+        updateHookSpeed();
         body.setTransform(player.body.getPosition().x, player.body.getPosition().y,0);
         stopped = false;
         hit = false;
@@ -159,7 +159,7 @@ public class Hook extends Sprite {
      * Adds 4500 to each axis of the player's velocity. A player moving at (2, -1) gives (4502,
      * 4499), which is about (30.01, 29.99) after the /150 scale.
      */
-    public void getHookVelocity() {
+    public void updateHookSpeed() {
         hookSpeed.y = player.body.getLinearVelocity().y + 4500f;
         hookSpeed.x = player.body.getLinearVelocity().x + 4500f;
     }

@@ -86,7 +86,7 @@ public class Player extends Sprite {
 
     Vector2 jetpackForce;
     Vector2 jumpingForce;
-    Vector2 help;
+    Vector2 ropePull;
 
     public Sound jetpackSound;
     public Sound pickUpSound;
@@ -258,7 +258,7 @@ public class Player extends Sprite {
         // Tiny upward force; jetpack lift in update is done by setting velocity directly instead.
         jetpackForce = new Vector2(0f, 0.00066666666f);
         jumpingForce = new Vector2(0f, 3f);
-        help = new Vector2(0f, -1f);
+        ropePull = new Vector2(0f, -1f);
 
         jetpackSound = screen.game.getManager().get("sounds/jetpack.mp3", Sound.class);
         pickUpSound = screen.game.getManager().get("sounds/coin_pickup_sound.wav", Sound.class);
@@ -556,7 +556,7 @@ public class Player extends Sprite {
                     // While attached, a small downward pull plus an impulse along the rope angle
                     // (rotated -90 degrees) scaled by maxSpeed/8 keeps the swing pace tied to
                     // speed.
-                    body.applyLinearImpulse(help, body.getWorldCenter(), true);
+                    body.applyLinearImpulse(ropePull, body.getWorldCenter(), true);
                     impulse.set((float) (Math.cos(Math.toRadians(hook.ropeSprite.degree - 90f)) * 0.3f * this.maxSpeed / 8f), (float) (Math.sin(Math.toRadians(hook.ropeSprite.degree - 90f)) * 0.3f * this.maxSpeed / 8f));
                     body.applyLinearImpulse(impulse, body.getWorldCenter(), true);
                 }

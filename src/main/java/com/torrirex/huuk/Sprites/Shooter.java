@@ -25,7 +25,7 @@ public class Shooter extends Enemy {
 
     public Polyline polyline;
 
-    Animation bat;
+    Animation animation;
     Float timer;
 
     Float projectileTimer;
@@ -62,7 +62,7 @@ public class Shooter extends Enemy {
         }
 
 
-        bat = new Animation(0.100f, frames);
+        animation = new Animation(0.100f, frames);
         timer = 0f;
         projectileTimer = 0f;
 
@@ -106,7 +106,7 @@ public class Shooter extends Enemy {
 
     @Override
     public void update(float dt){
-        setRegion((TextureRegion) bat.getKeyFrame(this.timer, true));
+        setRegion((TextureRegion) animation.getKeyFrame(this.timer, true));
         setPosition(body.getPosition().x - getWidth()/2, body.getPosition().y - getHeight()/2 + 1/15f);
 
 

@@ -11,15 +11,15 @@ public class Thermometer extends Sprite {
 
     private PlayScreen playScreen;
     private float scale;
-    private TextureRegion help;
+    private TextureRegion thermoRegion;
     private Sprite thermo, meter;
     public float maxTemperature, currentTemperature;
 
     public Thermometer(PlayScreen playScreen){
         this.playScreen = playScreen;
         scale = 0.6f;
-        help = new TextureRegion(playScreen.otherAnimations.findRegion("thermometer2"));
-        thermo = new Sprite(help);
+        thermoRegion = new TextureRegion(playScreen.otherAnimations.findRegion("thermometer2"));
+        thermo = new Sprite(thermoRegion);
         // Width and height are swapped because the region is drawn turned 90 degrees; 150 pixels
         // per unit, shrunk by scale 0.6.
         thermo.setSize(thermo.getRegionHeight()/PPM*scale, thermo.getRegionWidth()/PPM*scale);
@@ -39,7 +39,7 @@ public class Thermometer extends Sprite {
         meter.setPosition(playScreen.playerCam.position.x - playScreen.playerCam.viewportWidth/2+0.8f/6, playScreen.playerCam.position.y-meter.getHeight()/2);
         // Shows only the share currentTemperature/maxTemperature of the region, cut from its right
         // end; at 30/100 that is the rightmost 30% of the width.
-        thermo.setRegion(help, (int) (help.getRegionWidth()*(1-currentTemperature/maxTemperature)), 0, (int) (help.getRegionWidth()*currentTemperature/maxTemperature), help.getRegionHeight());
+        thermo.setRegion(thermoRegion, (int) (thermoRegion.getRegionWidth()*(1-currentTemperature/maxTemperature)), 0, (int) (thermoRegion.getRegionWidth()*currentTemperature/maxTemperature), thermoRegion.getRegionHeight());
         // Size and rotation are set again because setRegion replaced the region.
         thermo.setSize(thermo.getRegionHeight()/PPM*scale, thermo.getRegionWidth()/PPM*scale);
         thermo.rotate90(true);

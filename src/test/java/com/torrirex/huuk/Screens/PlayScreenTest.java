@@ -53,11 +53,11 @@ public class PlayScreenTest extends HeadlessGame {
         assertTrue(player.body.getPosition().y > 6.5f);
         float x = player.body.getPosition().x;
         assertTrue(x > 15);
-        assertEquals((int) (x - 10), (int) play.hud.scoreHelp2);
+        assertEquals((int) (x - 10), (int) play.hud.bestDistance);
         player.body.setTransform(10, player.body.getPosition().y, 0);
         frames(1);
-        assertTrue(play.hud.scoreHelp1 < 2);
-        assertEquals((int) (x - 10), (int) play.hud.scoreHelp2);
+        assertTrue(play.hud.distance < 2);
+        assertEquals((int) (x - 10), (int) play.hud.bestDistance);
     }
 
     @Test
@@ -155,7 +155,7 @@ public class PlayScreenTest extends HeadlessGame {
         bat.setBat(player.body.getPosition().x, player.body.getPosition().y, bat.polyline, 0);
         frames(2);
         assertTrue(player.isDead);
-        int distance = play.hud.scoreHelp1;
+        int distance = play.hud.distance;
         assertEquals(distance + 200, game.preferences.getInteger("highscore"));
         assertEquals(distance, (int) field(play.levelFailedWindow, "distance"));
         assertEquals(2, (int) field(play.levelFailedWindow, "monstersKilled"));
