@@ -57,7 +57,7 @@ public class HUD {
         // width.
         crystalIcon.setBounds(
                 playScreen.getCam1().position.x + playScreen.gameport1.getWorldWidth()/2 - gap - numbers[1].getRegionWidth() * 2 / scale,
-                playScreen.getCam1().position.y + playScreen.gameport1.getWorldHeight()/2 - (float) numbers[1].getRegionHeight() *2 / scale,
+                playScreen.getCam1().position.y + playScreen.gameport1.getWorldHeight()/2 - numbers[1].getRegionHeight() *2 / scale,
                 crystalIcon.getWidth(),crystalIcon.getHeight());
         timer = 0;
         score = 0;
@@ -86,7 +86,7 @@ public class HUD {
         // two gaps plus the icon width in from the right edge.
         crystalIcon.setBounds(
                 playScreen.getCam1().position.x + playScreen.gameport1.getWorldWidth()/2 - gap*2 - pickedUpCrystalsInt.toString().length()*numbers[1].getRegionWidth() / scale - crystalIcon.getWidth(),
-                playScreen.getCam1().position.y + playScreen.gameport1.getWorldHeight()/2 - (float) numbers[1].getRegionHeight() *2 / scale,
+                playScreen.getCam1().position.y + playScreen.gameport1.getWorldHeight()/2 - numbers[1].getRegionHeight() *2 / scale,
                 crystalIcon.getWidth(),crystalIcon.getHeight());
 
         timer +=  100 * dt;
@@ -111,7 +111,7 @@ public class HUD {
             char c = number.toString().charAt(i);
             if(c >= 48 && c<= 57){
                 c -= 48;
-                sb.draw(numbers[c], x + numbers[1].getRegionWidth()* i / scale , y, (float)numbers[1].getRegionWidth()/scale, (float) numbers[1].getRegionHeight()/scale);
+                sb.draw(numbers[c], x + numbers[1].getRegionWidth()* i / scale , y, numbers[1].getRegionWidth()/scale, numbers[1].getRegionHeight()/scale);
             }
         }
     }
@@ -120,7 +120,7 @@ public class HUD {
         // gap from the right edge.
         drawNumber(playScreen.game.batch,bestDistance,
                 playScreen.getCam1().position.x + playScreen.gameport1.getWorldWidth()/2 - gap - bestDistance.toString().length() * numbers[1].getRegionWidth() / scale ,
-                playScreen.getCam1().position.y + playScreen.gameport1.getWorldHeight()/2 -(float) numbers[1].getRegionHeight() / scale
+                playScreen.getCam1().position.y + playScreen.gameport1.getWorldHeight()/2 - numbers[1].getRegionHeight() / scale
         );
     }
 
@@ -128,7 +128,7 @@ public class HUD {
         // One digit height lower than the timer row, so the two counters stack.
         drawNumber(playScreen.game.batch,pickedUpCrystalsInt,
                 playScreen.getCam1().position.x + playScreen.gameport1.getWorldWidth()/2 - gap - pickedUpCrystalsInt.toString().length()*numbers[1].getRegionWidth() / scale,
-                playScreen.getCam1().position.y + playScreen.gameport1.getWorldHeight()/2 - (float) numbers[1].getRegionHeight() *2 / scale
+                playScreen.getCam1().position.y + playScreen.gameport1.getWorldHeight()/2 - numbers[1].getRegionHeight() *2 / scale
         );
         crystalIcon.draw(playScreen.game.batch);
 

@@ -117,7 +117,6 @@ public class HookGiver {
             position.y -= 60;
         if(draw){
             animation.getKeyFrame(timer, false).setPosition(position.x, position.y);
-            animation.getKeyFrame(timer, false).setPosition(position.x, position.y);
             screen.game.batch.begin();
             if(drawHook){
                 newHook.setSize(350f,350f);

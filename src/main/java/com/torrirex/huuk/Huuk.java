@@ -128,7 +128,7 @@ public class Huuk extends Game {
             char c = number.toString().charAt(i);
             if(c >= 48 && c<= 57){
                 c -= 48;
-                sb.draw(numbers[c], x + numbers[1].getRegionWidth()* i / scale , y, (float)numbers[1].getRegionWidth()/scale, (float) numbers[1].getRegionHeight()/scale);
+                sb.draw(numbers[c], x + numbers[1].getRegionWidth()* i / scale , y, numbers[1].getRegionWidth()/scale, numbers[1].getRegionHeight()/scale);
             }
         }
     }

@@ -98,7 +98,7 @@ public class LevelFailedWindow extends Stage{
                 c -= 48;
                 // Digits are 200/150 × 0.6 = 0.8 units wide and 365/150 × 0.6 ≈ 1.46 high.
                 sb.draw(numbers[c], x + numbers[1].getRegionWidth()* i / PPM * scale, y,
-                        (float)numbers[1].getRegionWidth()/PPM * scale, (float)numbers[1].getRegionHeight() / PPM * scale);
+                        numbers[1].getRegionWidth()/PPM * scale, numbers[1].getRegionHeight() / PPM * scale);
             }
         }
     }

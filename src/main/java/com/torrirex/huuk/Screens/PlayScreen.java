@@ -436,10 +436,8 @@ public class PlayScreen implements Screen {
             }
 
             //Move a map ahead once the camera has passed it
-            float map2Edge = this.playerCam.position.x - this.playerCam.viewportWidth / 2 - 1;
-            float map2TilesWide = ((TiledMapTileLayer) this.map2.getLayers().get(1)).getWidth();
-            if (map2Edge > (position2 + (((TiledMapTileLayer) this.map2.getLayers().get(1)).getTileWidth()
-                    * map2TilesWide)) / PPM) {
+            if (this.playerCam.position.x - this.playerCam.viewportWidth / 2 - 1 > (position2 + (((TiledMapTileLayer) this.map2.getLayers().get(1)).getTileWidth()
+                    * ((TiledMapTileLayer) this.map2.getLayers().get(1)).getWidth())) / PPM) {
                 // The jump uses the width of the current map1 plus the width of map2, measured
                 // before map2 is replaced. That puts the new map right after the other one, but
                 // only while all maps share the same tile layer width.
@@ -455,10 +453,8 @@ public class PlayScreen implements Screen {
                 this.renderer2.setMap(this.map2);
             }
 
-            float map1Edge = this.playerCam.position.x - this.playerCam.viewportWidth / 2 - 1;
-            float map1TilesWide = ((TiledMapTileLayer) this.map1.getLayers().get(1)).getWidth();
-            if (map1Edge > (position1 + (((TiledMapTileLayer) this.map1.getLayers().get(1)).getTileWidth()
-                    * map1TilesWide)) / PPM) {
+            if (this.playerCam.position.x - this.playerCam.viewportWidth / 2 - 1 > (position1 + (((TiledMapTileLayer) this.map1.getLayers().get(1)).getTileWidth()
+                    * ((TiledMapTileLayer) this.map1.getLayers().get(1)).getWidth())) / PPM) {
                 position1 += ((TiledMapTileLayer) this.map1.getLayers().get(1))
                         .getWidth() * ((TiledMapTileLayer) this.map1.getLayers()
                         .get(1)).getTileWidth()
@@ -764,12 +760,11 @@ public class PlayScreen implements Screen {
 
         //Reinitialize the positions of the maps
         this.position1 = 0;
-        // This matches the constructor's starting offset; the int cast has no effect on integer
-        // tile sizes.
-        this.position2 = (int) (((TiledMapTileLayer) this.map1.getLayers()
+        // This matches the constructor's starting offset.
+        this.position2 = ((TiledMapTileLayer) this.map1.getLayers()
                 .get(1)).getWidth()
                 * ((TiledMapTileLayer) this.map1.getLayers()
-                .get(1)).getTileWidth());
+                .get(1)).getTileWidth();
 
 
         //Essentially reinitialize the player class

@@ -269,8 +269,6 @@ public class YourHookScreen implements Screen {
         // hook first swings toward negative rotation. rotation() indexes these flags by position
         // in the array it is given, which works as long as that array is no longer than yourHooks.
         spriteDirection = new boolean[game.yourHooks.length];
-        for(boolean i : spriteDirection) {
-        }
 
         crystalIcon = new Sprite(new TextureRegion(game.getIcons().findRegion("crystal_icon"), 0, 0, 205, 256));
         crystalScale = 2f;

@@ -35,7 +35,7 @@ public class FuelCan {
         front.setSize(front.getRegionWidth()/PPM, front.getHeight()/PPM);
 
         // Fuel is measured in texture pixel rows, from full height down to 0.
-        currentLevel = (int) back.getRegionHeight();
+        currentLevel = back.getRegionHeight();
         timerCounts = false;
         timer = 0;
     }
@@ -50,16 +50,16 @@ public class FuelCan {
 
 
         // show only the filled part of the can, growing from the bottom
-        front.setRegion(playScreen.otherAnimations.findRegion("fuel can"), 0, (int)back.getRegionHeight() - (int)currentLevel, (int)back.getRegionWidth(), (int)currentLevel);
+        front.setRegion(playScreen.otherAnimations.findRegion("fuel can"), 0, back.getRegionHeight() - currentLevel, back.getRegionWidth(), currentLevel);
 
-        front.setSize(front.getWidth(), (float)currentLevel/PPM);
+        front.setSize(front.getWidth(), currentLevel/PPM);
         front.setPosition(back.getX(), back.getY());
 
             // Burns 2 per frame while flying and at least 10 remain; refills by 1 per frame when
             // not locked out or paused.
             if(playScreen.getPlayer().jetpack&&currentLevel-10>=0){
                 currentLevel-=2;
-            }else if(currentLevel < (int)back.getRegionHeight() && !timerCounts && !playScreen.paused) currentLevel ++;
+            }else if(currentLevel < back.getRegionHeight() && !timerCounts && !playScreen.paused) currentLevel ++;
 
             // Below 10 the jetpack shuts off and a lockout starts.
             if(currentLevel <10){
@@ -85,7 +85,7 @@ public class FuelCan {
     }
 
     public void reset(){
-        currentLevel = (int) back.getRegionHeight();
+        currentLevel = back.getRegionHeight();
     }
 
 

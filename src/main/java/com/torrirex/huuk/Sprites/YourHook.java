@@ -12,8 +12,6 @@ public class YourHook extends Sprite {
 
     public YourHook(Huuk game){
         this.game = game;
-        // Assigns index to itself, so it stays 0 until setIndex is called.
-        index = index;
 
     }
 
