@@ -1,7 +1,7 @@
 package com.torrirex.huuk;
 
 /**
- * Holds nothing yet and is not referenced here.
+ * Holds nothing yet and nothing uses it.
  */
 public class LevelCompletedWindow {
 }

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
-/** Job 1: the Android start, run in Robolectric with the app's own manifest. */
+/** The Android start, run in Robolectric with the app's own manifest. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidLauncherTest {
 

@@ -18,7 +18,7 @@ import com.torrirex.huuk.Sprites.Projectile;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The contact rules the play jobs rest on, each pair in both fixture orders. */
+/** The contact rules that play rests on, each pair in both fixture orders. */
 public class WorldContactListenerTest extends HeadlessGame {
     private final WorldContactListener listener = new WorldContactListener();
     private Player player;

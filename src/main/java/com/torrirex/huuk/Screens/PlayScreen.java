@@ -784,7 +784,7 @@ public class PlayScreen implements Screen {
 
         //Starts off the game
         this.paused = false;
-        // setToDispose is only ever set to false in the code shown here.
+        // Nothing sets setToDispose to true.
         this.setToDispose = false;
 
         //////////////////WHEN PLAYER DIES, GIVE IT ANOTHER CHANCE

@@ -19,7 +19,7 @@ import com.torrirex.huuk.HeadlessGame;
 
 import org.junit.Test;
 
-/** Jobs 2 to 5, 16 and 17: the start on the menu and the screens it opens. */
+/** The start on the menu and the screens it opens. */
 public class MenuScreenTest extends HeadlessGame {
 
     @Test

@@ -24,7 +24,7 @@ import com.torrirex.huuk.Sprites.Shooter;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 6 to 14: the play screen as Huuk builds it, started from the menu's Play button. */
+/** The play screen as Huuk builds it, started from the menu's Play button. */
 public class PlayScreenTest extends HeadlessGame {
     private PlayScreen play;
     private Player player;

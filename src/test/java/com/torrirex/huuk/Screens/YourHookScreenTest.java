@@ -17,7 +17,7 @@ import com.torrirex.huuk.HeadlessGame;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 15: the strip of owned hooks, Select, Buy Hook and the mystery-box reveal. */
+/** The strip of owned hooks, Select, Buy Hook and the mystery-box reveal. */
 public class YourHookScreenTest extends HeadlessGame {
     private YourHookScreen hooks;
 
