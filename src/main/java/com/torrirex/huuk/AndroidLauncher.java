@@ -63,9 +63,6 @@ public class AndroidLauncher extends AndroidApplication implements AdHandler
 
         ), config);
 		MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-		if(interstitialAd.isLoaded())
-		{
-		}
 		
 	}
 

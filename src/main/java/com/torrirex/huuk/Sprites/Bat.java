@@ -82,7 +82,7 @@ public class Bat extends Enemy {
     protected void defineEnemy() {
     BodyDef bdef = new BodyDef();
     bdef.position.set(polyline.getVertices()[0], polyline.getVertices()[1]);
-    bdef.type = BodyDef.BodyType.KinematicBody;;
+    bdef.type = BodyDef.BodyType.KinematicBody;
     body = world.createBody(bdef);
     body.setLinearVelocity(velocity);
 

@@ -54,7 +54,7 @@ public class Crystal extends Sprite {
         BodyDef bdef = new BodyDef();
         // Spawns off-screen at x = -10 until placed with setCrystal.
         bdef.position.set(-10,0);
-        bdef.type = BodyDef.BodyType.KinematicBody;;
+        bdef.type = BodyDef.BodyType.KinematicBody;
         body = world.createBody(bdef);
         body.setLinearVelocity(0,0.25f);
 
